@@ -208,7 +208,8 @@ public class SplashLoading extends AppCompatActivity {
         // This activity is the splash, so the library's own splash is turned off.
         StartAppAd.disableSplash();
         setContentView(R.layout.splash_loading);
-        urldataapp_ = "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID";
+        // The setting "urldataapp_" points the config URL elsewhere; the download URL is its default.
+        urldataapp_ = System.getProperty("urldataapp_", "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID");
         final TextView tv = (TextView) findViewById(R.id.textView2);
         RequestQueue queue = Volley.newRequestQueue(activity);
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, urldataapp_, new Response.Listener<String>() {

@@ -1,0 +1,12 @@
+// Stand-in for the StartApp SDK, which no registry here serves: no ad is ever shown.
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public class StartAppAd {
+    public static void disableSplash() {
+    }
+
+    public static void showAd(Context context) {
+    }
+}
