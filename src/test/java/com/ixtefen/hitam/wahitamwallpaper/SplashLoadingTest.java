@@ -2,10 +2,12 @@ package com.ixtefen.hitam.wahitamwallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -51,7 +53,10 @@ public class SplashLoadingTest {
 
     @Test
     public void adsOnOpensContentOnceTheInterstitialFails() throws Exception {
+        long started = SystemClock.uptimeMillis();
         Intent next = start(config);
+        // The failed interstitial moves the splash on, before its 10 s timer would.
+        assertTrue(SystemClock.uptimeMillis() - started < 10000);
         assertEquals(WallpaperContent.class.getName(), next.getComponent().getClassName());
         assertEquals("Wallpaper WA Hitam", SplashLoading.current_title);
         assertEquals(config.getString("key_1_content"), SplashLoading.current_for_listing);

@@ -8,6 +8,7 @@ public final class AdRequest {
     /** No ad is ever filled: a load answers "no fill" on the main thread after loadAd returns. */
     static final int ERROR_CODE_NO_FILL = 3;
 
+    /** The listener is read when the answer runs, so one set after loadAd still hears it. */
     static void failLater(final AdListener[] listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
