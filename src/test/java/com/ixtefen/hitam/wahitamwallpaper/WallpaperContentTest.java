@@ -60,8 +60,9 @@ public class WallpaperContentTest {
         assertEquals(10, listing.getAdapter().getItemCount());
         assertEquals("Kumpulan wallpaper hitam untuk chat WhatsApp.", text(1, R.id.txt_listing));
         assertEquals("Cara memasang wallpaper", text(3, R.id.btn_listing));
-        assertEquals(View.VISIBLE, AppHost.row(listing, 4).findViewById(R.id.layout_listing_share).getVisibility());
-        assertEquals(View.GONE, AppHost.row(listing, 4).findViewById(R.id.btn_listing).getVisibility());
+        View share = AppHost.row(listing, 4);
+        assertEquals(View.VISIBLE, share.findViewById(R.id.layout_listing_share).getVisibility());
+        assertEquals(View.GONE, share.findViewById(R.id.btn_listing).getVisibility());
         assertEquals("Tema gelap membuat mata lebih nyaman.", text(5, R.id.txt_listing));
         for (int ad : new int[] {0, 8}) {
             final ViewGroup natad = (ViewGroup) AppHost.row(listing, ad).findViewById(R.id.native_ads);
