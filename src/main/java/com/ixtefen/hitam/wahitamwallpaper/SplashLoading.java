@@ -308,6 +308,10 @@ public class SplashLoading extends AppCompatActivity {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        try {
+            if (is != null) is.close();
+        } catch (IOException e) {
+        }
         return bitmap;
     }
 }

@@ -90,6 +90,7 @@ public class WallpaperContent extends AppCompatActivity {
             private TextView txt,txt1;
             private NetworkImageView img;
             private LinearLayout shr;
+            private ImageLoader.ImageContainer imgContainer;
 
             MenuItemViewHolder(View view) {
                 super(view);
@@ -123,6 +124,7 @@ public class WallpaperContent extends AppCompatActivity {
 
         public class LinearLayoutNative extends RecyclerView.ViewHolder {
             private LinearLayout natad;
+            private AdView adView;
 
             LinearLayoutNative(View view) {
                 super(view);
@@ -206,19 +208,24 @@ public class WallpaperContent extends AppCompatActivity {
                         menuItemHolder.txt.setVisibility(View.GONE);
                         // The loader comes from the shared request queue, not a per-row one. Until
                         // the image loads, the launcher icon shows, and the alert icon shows on
-                        // error.
+                        // error. The load a recycled row started for its earlier image is
+                        // cancelled, so that image cannot land on this row.
                         ImageLoader imageLoader = VolleyRequestQueue.getInstance(getApplicationContext()).getImageLoader();
                         ImageLoader.ImageListener listener = ImageLoader.getImageListener(menuItemHolder.img, R.mipmap.ic_launcher, android.R.drawable.ic_dialog_alert);
-                        imageLoader.get(menuItem.getListing_datacontent(), listener);
+                        if (menuItemHolder.imgContainer != null) menuItemHolder.imgContainer.cancelRequest();
+                        menuItemHolder.imgContainer = imageLoader.get(menuItem.getListing_datacontent(), listener);
                         menuItemHolder.img.setImageUrl(menuItem.getListing_datacontent(), imageLoader);
                     }
                     break;
                 case MENU_ITEM_VIEW_TYPE_AD:
                 default:
                     final LinearLayoutNative nadivAd = (LinearLayoutNative) holder;
-                    // A new banner is made on each bind. It is added to the row only once loaded,
-                    // so the placeholder layout shows meanwhile.
+                    // A new banner is made on each bind, and the one a recycled holder made before
+                    // is destroyed. It is added to the row only once loaded, so the placeholder
+                    // layout shows meanwhile.
+                    if (nadivAd.adView != null) nadivAd.adView.destroy();
                     final AdView adView = new AdView(activity);
+                    nadivAd.adView = adView;
                     adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                     // appbn comes from the config, so binding relies on the splash having parsed
                     // it.

@@ -38,6 +38,11 @@ public class WallpaperDetail extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(activity,"Set as wallpaper Failed.",Toast.LENGTH_SHORT).show();
+                } finally {
+                    try {
+                        if (ins != null) ins.close();
+                    } catch (IOException e) {
+                    }
                 }
             }
         });

@@ -161,9 +161,12 @@ public class WallpaperWaHitam extends AppCompatActivity{
                     break;
                 default:
                     final LinearLayoutNative adHolder = (LinearLayoutNative) holder;
-                    // A new AdView is built on every bind, including rebinds of a recycled holder.
+                    // A new AdView is built on every bind, and the one a recycled holder built
+                    // before is destroyed, so its late callbacks cannot replace the new ad.
+                    if (adHolder.adView != null) adHolder.adView.destroy();
                     final com.google.android.gms.ads.AdView adView =
                             new com.google.android.gms.ads.AdView(activity);
+                    adHolder.adView = adView;
                     adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
                     adView.setAdUnitId(SplashLoading.appbn);
                     AdRequest adRequest = SplashLoading.AdReq();
@@ -208,6 +211,7 @@ public class WallpaperWaHitam extends AppCompatActivity{
 
         public class LinearLayoutNative extends RecyclerView.ViewHolder{
             private LinearLayout natad;
+            private com.google.android.gms.ads.AdView adView;
             LinearLayoutNative(View view){
                 super(view);
                 natad = (LinearLayout) view.findViewById(R.id.native_ads);

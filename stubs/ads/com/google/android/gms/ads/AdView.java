@@ -24,4 +24,9 @@ public class AdView extends View {
     public void loadAd(AdRequest adRequest) {
         AdRequest.failLater(listener);
     }
+
+    /** A destroyed view reports nothing more. */
+    public void destroy() {
+        listener[0] = null;
+    }
 }
