@@ -219,13 +219,13 @@ public class WallpaperContent extends AppCompatActivity {
                     break;
                 case MENU_ITEM_VIEW_TYPE_AD:
                 default:
-                    final LinearLayoutNative nadivAd = (LinearLayoutNative) holder;
+                    final LinearLayoutNative adHolder = (LinearLayoutNative) holder;
                     // A new banner is made on each bind, and the one a recycled holder made before
                     // is destroyed. It is added to the row only once loaded, so the placeholder
                     // layout shows meanwhile.
-                    if (nadivAd.adView != null) nadivAd.adView.destroy();
+                    if (adHolder.adView != null) adHolder.adView.destroy();
                     final AdView adView = new AdView(activity);
-                    nadivAd.adView = adView;
+                    adHolder.adView = adView;
                     adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                     // appbn comes from the config, so binding relies on the splash having parsed
                     // it.
@@ -234,14 +234,14 @@ public class WallpaperContent extends AppCompatActivity {
                     adView.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
-                            nadivAd.natad.removeAllViews();
-                            nadivAd.natad.addView(adView);
+                            adHolder.natad.removeAllViews();
+                            adHolder.natad.addView(adView);
                         }
 
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
                             // On failure, the row's container gets a StartApp banner instead.
-                            SplashLoading.loadAdstartapp(nadivAd.natad, activity);
+                            SplashLoading.loadAdstartapp(adHolder.natad, activity);
                         }
                     });
                     break;
